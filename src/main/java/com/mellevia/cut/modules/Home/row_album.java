@@ -1,0 +1,170 @@
+package com.mellevia.cut.modules.Home;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.joooonho.SelectableRoundedImageView;
+import com.mellevia.cut.R;
+import com.mellevia.cut.Utils.Utils;
+import com.mellevia.cut.app.MainApplication;
+import com.mellevia.cut.db.tables.TSongs;
+import com.mellevia.recycleview.ViewBinder;
+
+import java.util.List;
+import java.util.Random;
+
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EView;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Album row; the text and the image are filled in asynchronously and applied on the main thread.
+ */
+@EView
+public class row_album extends LinearLayout implements ViewBinder<TSongs> {
+
+    @ViewById(R.id.tv_name)
+    TextView tv_name;
+    @ViewById(R.id.tv_albume)
+    TextView tv_albume;
+    @ViewById(R.id.iv_profile)
+    SelectableRoundedImageView iv_profile;
+    @ViewById(R.id.songProgressBar)
+    SeekBar songProgressBar;
+    @ViewById(R.id.tv_songs_count)
+    TextView tv_songs_count;
+
+    public row_album(Context context) {
+        super(context);
+    }
+
+    public row_album(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    TSongs tSongs;
+
+
+    boolean artisName = false;
+    int songsCount = 0;
+
+    Bitmap image;
+
+    @Override
+    public void bindViews(TSongs tSongs, int position) {
+
+        this.tSongs = tSongs;
+
+        // Hidden on every bind, so a rebound row never shows it.
+        songProgressBar.setVisibility(View.GONE);
+        creatAlbumName(this.tSongs.getS_album_name());
+        creatArtistName(this.tSongs.getS_artist_name());
+
+        creatSongsCount(this.tSongs);
+
+        createImage();
+
+    }
+
+    boolean nameSong;
+
+    @Background()
+    public void creatSongsCount(TSongs tSongs) {
+        // If the query returns null, songsCount keeps its previous value.
+        List<TSongs> AllSongeInAlbume = TSongs.getcount(tSongs.getI_album_id());
+        if (AllSongeInAlbume != null)
+            songsCount = AllSongeInAlbume.size();
+        // SETTING TEXT MUST BE ON MAIN THREAD
+
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // The "" prefix passes a String; setText(int) would treat the number as a resource
+                // id.
+                tv_songs_count.setText("" + songsCount);
+            }
+        });
+    }
+
+    public void creatArtistName(String s_artist_name) {
+        artisName = Utils.isArabic(s_artist_name);
+
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showSongAndArtistName(artisName);
+            }
+        });
+    }
+
+    @Background()
+    public void creatAlbumName(String s_album_name) {
+        // Stored in a field; the posted runnable reads whatever value the field holds when it
+        // runs.
+        nameSong = Utils.isArabic(s_album_name);
+
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showAlbumName(nameSong);
+            }
+        });
+    }
+
+    @Background()
+    public void createImage() {
+        // Reads this.tSongs when the task runs, not the value at bind time.
+        image = MainApplication.getAlbumart(tSongs.getI_album_id());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showImage(image);
+            }
+        });
+
+    }
+
+    private void showSongAndArtistName(boolean s_album_name) {
+        // Arabic text is shown as stored; any other text goes through Utils.getencode.
+        tv_albume.setText(s_album_name ? tSongs.getS_artist_name() : Utils.getencode(tSongs.getS_artist_name()));
+
+    }
+
+    private void showAlbumName(boolean s_album_name) {
+        tv_name.setText(s_album_name ? tSongs.getS_album_name() : Utils.getencode(tSongs.getS_album_name()));
+
+    }
+
+    private void showImage(Bitmap imageBitmap) {
+
+        if (imageBitmap != null) iv_profile.setImageBitmap(imageBitmap);
+        else {
+            // pick one of the four default images (1..4)
+            int selected = new Random().nextInt(4) + 1;
+            // nextInt(4) gives 0..3, so +1 gives 1..4, one case each.
+            switch (selected) {
+                case 1:
+                    iv_profile.setImageResource(R.drawable.defulte1);
+                    break;
+                case 2:
+                    iv_profile.setImageResource(R.drawable.defulte2);
+                    break;
+                case 3:
+                    iv_profile.setImageResource(R.drawable.defulte3);
+                    break;
+                case 4:
+                    iv_profile.setImageResource(R.drawable.defulte4);
+                    break;
+            }
+
+        }
+
+    }
+}
