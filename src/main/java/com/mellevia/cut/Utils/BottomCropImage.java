@@ -44,8 +44,8 @@ public class BottomCropImage extends ImageView {
     protected boolean setFrame(int l, int t, int r, int b) {
 
         Matrix matrix = getImageMatrix();
-        final int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        final int viewWidth = r - l - getPaddingLeft() - getPaddingRight();
+        final int viewHeight = b - t - getPaddingTop() - getPaddingBottom();
         int dWidth = 0;
         int dHeight = 0;
         if(getDrawable() != null){

@@ -130,7 +130,7 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
 			TSongs loadedFromDB = dao.getObjectCache().get(TSongs.class, pk_i_id);
 			if (loadedFromDB == null) {
 				loadedFromDB = new TSongs(pk_i_id);
-				dao.getObjectCache().put(getDaoInstance().getTableInfo(), pk_i_id, loadedFromDB);
+				dao.getObjectCache().put(TSongs.class, pk_i_id, loadedFromDB);
 			}
 			return loadedFromDB;
 		} catch (Exception e) {
