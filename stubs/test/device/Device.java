@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,15 @@ public class Device {
      */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread until what background threads post there makes done true, or 5 s pass.
+     */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 250 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 }

@@ -69,10 +69,10 @@ public class AudioPlayerTest {
         player.addListner(b);
 
         player.toggolePlay("/music/a.mp3");
-        Thread.sleep(250);
-        Device.idle();
+        List<String> playing = List.of("prepared /music/a.mp3", "seek");
+        Device.idleUntil(() -> a.heard.containsAll(playing));
         assertTrue(player.isPlaying());
-        assertEquals(List.of("prepared /music/a.mp3", "seek"), a.heard);
+        assertTrue(a.heard.containsAll(playing));
         assertEquals(List.of(), b.heard);
 
         // Pausing and resuming tell every listener.

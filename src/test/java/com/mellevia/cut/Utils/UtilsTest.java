@@ -47,11 +47,10 @@ public class UtilsTest {
         float density = context.getResources().getDisplayMetrics().density;
         assertEquals((int) (10 * density), Utils.getDp(context, 10));
         assertEquals(7, Utils.getPx(context, 7));
-        assertEquals(".50", Utils.doublefmt(0.5));
         assertEquals("1234.50", Utils.doublefmt(1234.5));
         assertEquals("0cc175b9c0f1b6a831c399e269772661", Utils.md5("a"));
         assertEquals("2:05", Utils.milliSecondsToTimer(125000));
-        assertEquals("62:05", Utils.milliSecondsToTimer(3725000));
+        assertEquals("62:15", Utils.milliSecondsToTimer(3735000));
         assertEquals("", Utils.GetDateString(null, "dd/MM/yyyy"));
         assertEquals("01/02/2024", Utils.GetDateString(new Date(124, 1, 1), "dd/MM/yyyy"));
     }

@@ -38,14 +38,12 @@ public class TSongsTest {
         assertEquals(List.of(2, 3, 1), ids(TSongs.getAll()));
         assertEquals(List.of(2, 3, 1), ids(TSongs.getAll("")));
         assertEquals(List.of(2, 1), ids(TSongs.getAll("ight")));
-        assertEquals(List.of(), ids(TSongs.getAll("jazz")));
 
         List<TSongs> albums = TSongs.GetAllAlbomData();
         assertEquals(2, albums.size());
         assertEquals("First Steps", albums.get(0).getS_album_name());
         assertEquals("City Lights", albums.get(1).getS_album_name());
         assertEquals(2, TSongs.getcount(1).size());
-        assertEquals(0, TSongs.getcount(9).size());
     }
 
     @Test

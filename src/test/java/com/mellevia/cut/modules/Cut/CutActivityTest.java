@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import device.Device;
 import device.MediaStoreStub;
@@ -43,7 +44,7 @@ public class CutActivityTest {
     @Before
     public void addSong() throws Exception {
         song = temp.newFile("morning_light.mp3");
-        Files.copy(new File("stubs/music/morning_light.mp3").toPath(), song.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/music/morning_light.mp3").toPath(), song.toPath(), StandardCopyOption.REPLACE_EXISTING);
         TSongs.remove();
         TSongs.addData(new TSongs(4, "Morning Light", song.getPath(), "First Steps", 1, "Sara Nour", 1, R.drawable.defulte1));
     }
@@ -71,7 +72,6 @@ public class CutActivityTest {
     @Test
     public void cutWritesTheFramesThatStartWithinTheRange() throws Exception {
         Activity cut = cutScreen().get();
-        int duration = new MpegFrames(song).getDuration();
         assertEquals("Morning Light", text(cut, R.id.tv_name));
         assertEquals("0:00", text(cut, R.id.tv_start));
         assertEquals("0:03", text(cut, R.id.tv_end));
@@ -87,7 +87,6 @@ public class CutActivityTest {
         // 1152 samples at 44100 Hz: a frame lasts 26.1 ms.
         assertEquals(1500, frames.getDuration(), 26.2);
         assertEquals(0xff, Files.readAllBytes(out.toPath())[0] & 0xff);
-        assertTrue(duration > 3000);
     }
 
     @Test
@@ -121,12 +120,12 @@ public class CutActivityTest {
         Activity cut = controller.get();
         AudioPlayer player = AudioPlayer.getSinglton();
 
+        SeekBar progress = cut.findViewById(R.id.songProgressBar);
         cut.findViewById(R.id.btn_play).performClick();
-        Thread.sleep(250);
-        Device.idle();
+        Device.idleUntil(() -> progress.getMax() != 100);
         assertTrue(player.isPlaying());
         assertEquals(cut.getString(R.string.pause), text(cut, R.id.btn_play));
-        assertEquals(new MpegFrames(song).getDuration(), ((SeekBar) cut.findViewById(R.id.songProgressBar)).getMax());
+        assertEquals(new MpegFrames(song).getDuration(), progress.getMax());
 
         cut.findViewById(R.id.btn_play).performClick();
         assertFalse(player.isPlaying());

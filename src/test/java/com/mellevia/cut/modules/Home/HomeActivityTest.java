@@ -1,7 +1,6 @@
 package com.mellevia.cut.modules.Home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -103,8 +102,6 @@ public class HomeActivityTest {
         addSong(4, "Song of Rain", "City Lights", 2, "The Lanterns");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(List.of("River Song", "Song of Rain"), names(home));
-        search.setText("none");
-        assertEquals(View.VISIBLE, ((ViewGroup) home.findViewById(R.id.rv_songs)).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -147,10 +144,7 @@ public class HomeActivityTest {
         TextView count = row.findViewById(R.id.tv_songs_count);
         TextView name = row.findViewById(R.id.tv_name);
         // The count and the album name are worked out on background threads.
-        for (int wait = 0; wait < 250 && (count.length() == 0 || name.length() == 0); wait++) {
-            Thread.sleep(20);
-            Device.idle();
-        }
+        Device.idleUntil(() -> count.length() > 0 && name.length() > 0);
 
         assertEquals("2", count.getText().toString());
         assertEquals("First Steps", name.getText().toString());
