@@ -90,12 +90,29 @@ public class HomeMenuTest {
     @Test
     public void arabicOpensTheMenuOnTheRight() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(Device.app()).edit().putString("Language", "ar").commit();
+        MainApplication.checkLocale(Device.app());
         HomeActivity home = home();
         home.findViewById(R.id.iv_menu).performClick();
         Device.idle();
 
         assertTrue(home.findViewById(R.id.rv_menu).isShown());
         assertEquals(0f, contentLeft(home), 0f);
+
+        // Each row's icon lies clear of the shrunk content, so a tap on it reaches the menu.
+        View content = (View) home.findViewById(R.id.rv_songs).getParent();
+        int[] origin = new int[2];
+        ((View) content.getParent()).getLocationOnScreen(origin);
+        float contentRight = origin[0] + content.getLeft() + content.getPivotX()
+                + (content.getWidth() - content.getPivotX()) * content.getScaleX();
+        for (int i = 0; i < 5; i++) {
+            int[] icon = new int[2];
+            menuRow(home, i).findViewById(R.id.iv_item).getLocationOnScreen(icon);
+            assertTrue("row " + i, icon[0] > contentRight);
+        }
+
+        menuRow(home, 4).findViewById(R.id.btn_item).performClick();
+        confirm();
+        assertEquals("en", MainApplication.getLang(home));
     }
 
     @Test
