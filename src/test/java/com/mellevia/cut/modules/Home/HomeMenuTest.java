@@ -52,10 +52,17 @@ public class HomeMenuTest {
     }
 
     /**
+     * Home's own layout, which the menu shrinks.
+     */
+    private static View content(Activity home) {
+        return (View) home.findViewById(R.id.rv_songs).getParent();
+    }
+
+    /**
      * Where the shrunk content begins on the left: past 0 when the left menu shows beside it.
      */
     private static float contentLeft(Activity home) {
-        View content = (View) home.findViewById(R.id.rv_songs).getParent();
+        View content = content(home);
         return content.getPivotX() * (1 - content.getScaleX());
     }
 
@@ -99,7 +106,7 @@ public class HomeMenuTest {
         assertEquals(0f, contentLeft(home), 0f);
 
         // Each row's icon lies clear of the shrunk content, so a tap on it reaches the menu.
-        View content = (View) home.findViewById(R.id.rv_songs).getParent();
+        View content = content(home);
         int[] origin = new int[2];
         ((View) content.getParent()).getLocationOnScreen(origin);
         float contentRight = origin[0] + content.getLeft() + content.getPivotX()
