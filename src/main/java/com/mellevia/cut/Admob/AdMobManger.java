@@ -159,9 +159,11 @@ public class AdMobManger
         @Override
         public void onAdFailedToLoad(int errorCode)
         {
-            // Failures are only logged. MyAdListener.onAdFailedToLoad is not called from this
-            // class.
             Log.d("AdMobManger", "onAdFailedToLoad" + errorCode);
+            if (myAdListener != null)
+            {
+                myAdListener.onAdFailedToLoad(errorCode);
+            }
         }
     };
 

@@ -161,8 +161,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     /**
      * A null path resumes the existing player and notifies all listeners. A non-null path replaces
-     * the player and prepares the new source asynchronously. Either way a new 100 ms progress
-     * timer is started.
+     * the player and prepares the new source asynchronously; onPrepared starts it. Either way a new
+     * 100 ms progress timer replaces the old one.
      */
     public void play(Context context, String path)
     {
@@ -209,9 +209,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             {
                 e.printStackTrace();
             }
-            mediaPlayer.start();
         }
-        // Ticks every 100 ms starting immediately. Only stop() cancels the timer.
+        // Ticks every 100 ms starting immediately. The previous timer is cancelled first.
+        timer.cancel();
         timer = new Timer();
         timer.schedule(getNewTask(), 0, 100);
 
@@ -264,8 +264,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * Replays with the stored context and path. After stop() the path is null, so this takes the
-     * resume branch.
+     * Replays with the stored context and path. stop() keeps the path, so this plays it again.
      */
     public void play() throws IOException
     {
@@ -274,7 +273,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     public void pause()
     {
-        mediaPlayer.pause();
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.pause();
+        }
         for (IAudioPlayerListener listener : audioPlayerListeners)
         {
             listener.onPause(this, path);
@@ -283,8 +285,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 
     /**
-     * Listeners are told before path is cleared, so they receive the path that was playing. The
-     * path is nulled only when a player existed.
+     * Listeners receive the path that was playing. The path is kept, so play() can replay it.
      */
     public void stop()
     {
@@ -297,7 +298,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            path = null;
         }
         if (timerTask != null)
         {
@@ -319,7 +319,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     {
         if (mediaPlayer == null)
         {
-            mediaPlayer = new MediaPlayer();
+            // stop() released the player, so there is nothing to resume: load the path again.
+            play(MainApplication.sContext, path);
+            return;
         }
 
         if (isPlaying())

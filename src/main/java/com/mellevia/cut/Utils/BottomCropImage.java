@@ -38,6 +38,8 @@ public class BottomCropImage extends ImageView {
     public void setOffset (float widthPrcnt, float heightPrcnt){
         mWidthPercent = widthPrcnt;
         mHeightPercent = heightPrcnt;
+        // setFrame works out the matrix again on the next layout.
+        requestLayout();
     }
     float mWidthPercent = 0, mHeightPercent = 0;
     @Override

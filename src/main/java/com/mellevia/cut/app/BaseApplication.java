@@ -72,10 +72,11 @@ public abstract class BaseApplication extends Application {
         if (mObjectMapper == null) {
             synchronized (MainApplication.class) {
                 if (mObjectMapper == null) {
-                    mObjectMapper = new ObjectMapper();
-                    mObjectMapper.configure(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE, true);
+                    ObjectMapper objectMapper = new ObjectMapper();
+                    objectMapper.configure(DeserializationFeature.ADJUST_DATES_TO_CONTEXT_TIME_ZONE, true);
                     // A bean with no properties serializes as {} instead of throwing.
-                    mObjectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+                    objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+                    mObjectMapper = objectMapper;
 
                 }
             }

@@ -9,7 +9,7 @@ import java.util.Locale;
  */
 public class DateFormater {
     public static SimpleDateFormat sSimpleDateFormat_date = new SimpleDateFormat("dd MMM yyyy", (MainApplication.ISlocaleArabic(MainApplication.sContext) ? new Locale("ar") : Locale.US));
-    public static SimpleDateFormat sSimpleDateFormat_time = new SimpleDateFormat("dd MMM yyyy", (MainApplication.ISlocaleArabic(MainApplication.sContext) ? new Locale("ar") : Locale.US));
-    public static SimpleDateFormat sSimpleDateFormatApp = new SimpleDateFormat("yyyy/MM/dd | hh:mm", (MainApplication.ISlocaleArabic(MainApplication.sContext) ? new Locale("ar") : Locale.US));
+    public static SimpleDateFormat sSimpleDateFormat_time = new SimpleDateFormat("hh:mm a", (MainApplication.ISlocaleArabic(MainApplication.sContext) ? new Locale("ar") : Locale.US));
+    public static SimpleDateFormat sSimpleDateFormatApp = new SimpleDateFormat("yyyy/MM/dd | hh:mm a", (MainApplication.ISlocaleArabic(MainApplication.sContext) ? new Locale("ar") : Locale.US));
     public static SimpleDateFormat sSimpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy", (MainApplication.ISlocaleArabic(MainApplication.sContext) ? new Locale("ar") : Locale.US));
 }

@@ -65,7 +65,7 @@ public class MainApplication extends BaseApplication {
      * "hh" with "a" gives a 12-hour clock. Locale.US keeps AM/PM and the digits Latin.
      */
     public static SimpleDateFormat sSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US);
-    public static SimpleDateFormat sSimpleDateFormat_api = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    public static SimpleDateFormat sSimpleDateFormat_api = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     public static int StatusBarColor = 0;
     public static Typeface roboto_regular;
     public static Typeface droidkufi_regular;
@@ -375,6 +375,7 @@ public class MainApplication extends BaseApplication {
                 // its width and height.
                 bfo.inSampleSize = 3;
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, bfo);
+                pfd.close();
             }
         } catch (Exception e) {
 

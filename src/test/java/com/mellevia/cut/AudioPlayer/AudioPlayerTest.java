@@ -96,4 +96,35 @@ public class AudioPlayerTest {
         assertFalse(a.heard.contains("stop"));
         player.removeListner(b);
     }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void playingAgainAfterStopLoadsThePathWithoutPlayerErrorsOrLeftTimers() throws Exception {
+        String path = "/music/c.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // A call that the player's state does not allow reports an error, as on a device.
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        AudioPlayer player = AudioPlayer.getSinglton();
+        Listener c = new Listener(path);
+        player.addListner(c);
+        long before = timers();
+
+        player.play(Device.app(), path);
+        player.play(Device.app(), path);
+        Device.idleUntil(() -> c.heard.contains("prepared " + path));
+        player.stop();
+        Device.idleUntil(() -> timers() <= before);
+        assertTrue(timers() <= before);
+        player.pause();
+        player.play();
+        Device.idleUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+        assertFalse(c.heard.contains("error"));
+
+        player.stop();
+        player.removeListner(c);
+    }
 }

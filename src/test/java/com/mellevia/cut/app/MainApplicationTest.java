@@ -100,7 +100,10 @@ public class MainApplicationTest {
             // The start stored the system language, as nothing was saved.
             assertEquals("en", MainApplication.getLang(Device.app()));
             assertFalse(MainApplication.ISlocaleArabic(Device.app()));
-            assertEquals("2024/01/02 | 03:04", DateFormater.sSimpleDateFormatApp.format(new Date(124, 0, 2, 15, 4)));
+            Date afternoon = new Date(124, 0, 2, 15, 4);
+            assertEquals("2024/01/02 | 03:04 PM", DateFormater.sSimpleDateFormatApp.format(afternoon));
+            assertEquals("03:04 PM", DateFormater.sSimpleDateFormat_time.format(afternoon));
+            assertEquals("2024-01-02 15:04:00", MainApplication.sSimpleDateFormat_api.format(afternoon));
 
             MainApplication.saveLang("AR");
             assertTrue(MainApplication.ISlocaleArabic(Device.app()));

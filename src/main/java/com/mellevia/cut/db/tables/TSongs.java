@@ -51,7 +51,7 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
 	 * Shared by every caller and filled lazily by getDaoInstance().
 	 */
 	@JsonIgnore
-	private static Dao<TSongs, Integer> sDao = null;
+	private static volatile Dao<TSongs, Integer> sDao = null;
 
 	@JsonProperty(JSON_PK_I_ID)
 	@DatabaseField(columnName = COLUMN_PK_I_ID, id = true)

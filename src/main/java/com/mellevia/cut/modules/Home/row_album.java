@@ -53,9 +53,6 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
 
 
     boolean artisName = false;
-    int songsCount = 0;
-
-    Bitmap image;
 
     @Override
     public void bindViews(TSongs tSongs, int position) {
@@ -73,22 +70,20 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
 
     }
 
-    boolean nameSong;
-
     @Background()
-    public void creatSongsCount(TSongs tSongs) {
-        // If the query returns null, songsCount keeps its previous value.
+    public void creatSongsCount(final TSongs tSongs) {
+        // A failed query counts as no songs, so the row never keeps another album's count.
         List<TSongs> AllSongeInAlbume = TSongs.getcount(tSongs.getI_album_id());
-        if (AllSongeInAlbume != null)
-            songsCount = AllSongeInAlbume.size();
+        final int songsCount = AllSongeInAlbume != null ? AllSongeInAlbume.size() : 0;
         // SETTING TEXT MUST BE ON MAIN THREAD
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // The "" prefix passes a String; setText(int) would treat the number as a resource
-                // id.
-                tv_songs_count.setText("" + songsCount);
+                // id. A task of an earlier bind that ends last leaves the row alone.
+                if (tSongs == row_album.this.tSongs)
+                    tv_songs_count.setText("" + songsCount);
             }
         });
     }
@@ -105,27 +100,29 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
     }
 
     @Background()
-    public void creatAlbumName(String s_album_name) {
-        // Stored in a field; the posted runnable reads whatever value the field holds when it
-        // runs.
-        nameSong = Utils.isArabic(s_album_name);
+    public void creatAlbumName(final String s_album_name) {
+        // The runnable keeps this call's result; it is dropped if the row now shows another name.
+        final boolean nameSong = Utils.isArabic(s_album_name);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                showAlbumName(nameSong);
+                if (s_album_name.equals(tSongs.getS_album_name()))
+                    showAlbumName(nameSong);
             }
         });
     }
 
     @Background()
     public void createImage() {
-        // Reads this.tSongs when the task runs, not the value at bind time.
-        image = MainApplication.getAlbumart(tSongs.getI_album_id());
+        // Reads this.tSongs when the task runs; the art is dropped if the row is rebound meanwhile.
+        final TSongs bound = tSongs;
+        final Bitmap image = MainApplication.getAlbumart(bound.getI_album_id());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                showImage(image);
+                if (bound == tSongs)
+                    showImage(image);
             }
         });
 

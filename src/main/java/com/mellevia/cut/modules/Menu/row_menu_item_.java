@@ -40,10 +40,10 @@ public final class row_menu_item_ extends row_menu_item implements HasViews, OnV
 
     /**
      * Construct-and-wire helpers for code-created rows; they call onFinishInflate because no
-     * inflater will.
+     * inflater will. build(Context) takes the row from its layout, so it has its children.
      */
     public static row_menu_item build(Context context) {
-        row_menu_item_ instance = new row_menu_item_(context);
+        row_menu_item_ instance = (row_menu_item_) inflate(context, R.layout.row_menu_item, null);
         instance.onFinishInflate();
         return instance;
     }

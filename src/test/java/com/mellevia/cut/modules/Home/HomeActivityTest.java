@@ -15,6 +15,7 @@ import com.mellevia.cut.R;
 import com.mellevia.cut.db.tables.TSongs;
 import com.mellevia.cut.modules.Cut.CutActivity_;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import device.Device;
@@ -150,5 +152,16 @@ public class HomeActivityTest {
         assertEquals("First Steps", name.getText().toString());
         assertEquals("Sara Nour", ((TextView) row.findViewById(R.id.tv_albume)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.songProgressBar).getVisibility());
+
+        // Rebound before its tasks end, the row keeps the new album's count when the old one's ends last.
+        List<Runnable> tasks = new ArrayList<>();
+        BackgroundExecutor.setExecutor(tasks::add);
+        row.bindViews(album, 0);
+        row.bindViews(TSongs.GetAllAlbomData().get(1), 1);
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        Collections.reverse(tasks);
+        tasks.forEach(Runnable::run);
+        Device.idle();
+        assertEquals("1", count.getText().toString());
     }
 }

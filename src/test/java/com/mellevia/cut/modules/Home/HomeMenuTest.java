@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.mellevia.cut.R;
 import com.mellevia.cut.app.MainApplication;
 import com.mellevia.cut.modules.About.AboutActivity_;
+import com.mellevia.cut.modules.Menu.MenuItem;
+import com.mellevia.cut.modules.Menu.MenuType;
+import com.mellevia.cut.modules.Menu.row_menu_item;
+import com.mellevia.cut.modules.Menu.row_menu_item_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,6 +178,12 @@ public class HomeMenuTest {
 
         assertTrue(about instanceof AboutActivity_);
         assertEquals("Cuts a stretch of a song.", ((TextView) about.findViewById(R.id.tv_about)).getText().toString());
+
+        // A row built in code has its views and its click too.
+        row_menu_item row = row_menu_item_.build(home);
+        row.bindViews(new MenuItem("About", R.drawable.ic_about, MenuType.ABOUT), 1);
+        row.performClick();
+        assertTrue(Device.follow() instanceof AboutActivity_);
     }
 
     @Test
