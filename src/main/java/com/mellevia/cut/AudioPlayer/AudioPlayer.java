@@ -50,6 +50,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     String path = "";
     private TimerTask timerTask;
+    // Set once the current source is prepared. A preparing player answers position reads with an error.
+    private boolean prepared;
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private Timer timer = new Timer();
@@ -104,6 +106,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     @Override
     public void onPrepared(MediaPlayer mp)
     {
+        prepared = true;
         for (IAudioPlayerListener listener : audioPlayerListeners)
         {
             if (path.equalsIgnoreCase(listener.getPath()))
@@ -199,6 +202,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             mediaPlayer.release();
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
+            prepared = false;
             try
             {
                 mediaPlayer.setOnPreparedListener(this);
@@ -239,7 +243,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                             }
                             if (path.equalsIgnoreCase(listener.getPath()))
                             {
-                                if (mediaPlayer != null)
+                                if (mediaPlayer != null && prepared)
                                 {
                                     // -5 marks that playback reached the end
                                     if (mediaPlayer.getCurrentPosition() == mediaPlayer.getDuration())
