@@ -23,6 +23,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mellevia.cut.R;
 import com.mellevia.cut.Utils.FontsOverride;
 import com.mellevia.cut.Utils.MyContextWrapper;
@@ -139,7 +141,7 @@ public class MainApplication extends BaseApplication {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        Toast(msg, 1);
+        Toast(msg, SweetAlertDialog.ERROR_TYPE);
     }
 
     public static void Toast(String msg, int alertType) {

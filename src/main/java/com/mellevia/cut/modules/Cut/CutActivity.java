@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mellevia.cut.AudioPlayer.AudioPlayer;
 import com.mellevia.cut.R;
 import com.mellevia.cut.Utils.Utils;
@@ -107,7 +109,7 @@ public class CutActivity extends BaseActivity implements AudioPlayer.IAudioPlaye
         try {
             folder.mkdirs();
             mpegFrames.cut(start, end, out);
-            MainApplication.Toast(getString(R.string.cut_done, out.getPath()), 2);
+            MainApplication.Toast(getString(R.string.cut_done, out.getPath()), SweetAlertDialog.SUCCESS_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
             MainApplication.Toast(getString(R.string.cut_error));

@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mellevia.cut.Admob.AdMobManger;
 import com.mellevia.cut.R;
 import com.mellevia.cut.Utils.Utils;
@@ -178,7 +180,7 @@ public class HomeActivity extends BaseActivity implements SileMenuItemClick {
                     public void run() {
                         MainApplication.changeLanguage(HomeActivity.this);
                     }
-                }, 3);
+                }, SweetAlertDialog.WARNING_TYPE);
 
 
                 break;
@@ -230,7 +232,7 @@ public class HomeActivity extends BaseActivity implements SileMenuItemClick {
                     // showing the dialog again.
                     HomeActivity.super.onBackPressed();
                 }
-            }, 3);
+            }, SweetAlertDialog.WARNING_TYPE);
 
         }
     }
