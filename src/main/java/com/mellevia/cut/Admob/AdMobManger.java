@@ -104,7 +104,7 @@ public class AdMobManger
         {
             interstitialAd = new PublisherInterstitialAd(activity);
             interstitialAd.setAdUnitId(s_key);
-            interstitialAd.setAdListener(adListener1);
+            interstitialAd.setAdListener(adListener);
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         } else if (i_type == TYPE.Banner.getValue())
@@ -118,7 +118,7 @@ public class AdMobManger
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(s_key);
             }
-            adView.setAdListener(adListener1);
+            adView.setAdListener(adListener);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
@@ -128,7 +128,7 @@ public class AdMobManger
      * One listener serves both ad kinds. It reads i_type when the callback fires, not when show()
      * ran.
      */
-    private AdListener adListener1 = new AdListener()
+    private AdListener adListener = new AdListener()
     {
         @Override
         public void onAdClosed()

@@ -360,13 +360,13 @@ public class MainApplication extends BaseApplication {
     /**
      * Returns null when the album has no art or anything fails.
      */
-    public static Bitmap getAlbumart(int imageID) { //album id
+    public static Bitmap getAlbumart(int albumId) {
         Bitmap bm = null;
 
         try {
-            final Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+            final Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
 
-            Uri uri = ContentUris.withAppendedId(sArtworkUri, imageID);
+            Uri uri = ContentUris.withAppendedId(artworkUri, albumId);
 
             ParcelFileDescriptor pfd = sContext.getContentResolver().openFileDescriptor(uri, "r");
 

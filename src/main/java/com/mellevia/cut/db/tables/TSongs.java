@@ -27,8 +27,7 @@ import java.util.List;
 public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
 
 	/**
-	 * Each JSON name equals its column name, which is why the queries below pass JSON_ constants
-	 * as column names.
+	 * Each JSON name equals its column name.
 	 */
 	public static final String COLUMN_i_image_res = "i_image_res";
     public static final String JSON_i_image_res = "i_image_res";
@@ -241,11 +240,11 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
             e.printStackTrace();
         }
     }
-    public static void addData(TSongs Bean){
+    public static void addData(TSongs song){
         try {
             // A duplicate pk_i_id fails the insert. The failure is only printed, so callers cannot
             // tell it happened.
-            getDaoInstance().create(Bean);
+            getDaoInstance().create(song);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,7 +259,7 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
 
 		try {
 			QueryBuilder<TSongs, Integer> statmentBuilder = getDaoInstance().queryBuilder();
-			statmentBuilder.orderBy(TSongs.JSON_i_album_id, true);
+			statmentBuilder.orderBy(TSongs.COLUMN_i_album_id, true);
 			List<TSongs> list = statmentBuilder.query();
 			return list;
 		} catch (Exception e) {
@@ -277,9 +276,9 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
             if (!TextUtils.isEmpty(search)){
             // The term is wrapped in % for a substring match, so % or _ typed by the user act as
             // wildcards. A null or empty term returns every row.
-            statmentBuilder.where().like(TSongs.JSON_s_song_name, "%"+search+"%");
+            statmentBuilder.where().like(TSongs.COLUMN_s_song_name, "%"+search+"%");
                 }
-            statmentBuilder.orderBy(TSongs.JSON_i_album_id, true);
+            statmentBuilder.orderBy(TSongs.COLUMN_i_album_id, true);
             List<TSongs> list = statmentBuilder.query();
             return list;
         } catch (Exception e) {
@@ -292,10 +291,10 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
 
 		try {
 			QueryBuilder<TSongs, Integer> statmentBuilder = getDaoInstance().queryBuilder();
-			statmentBuilder.orderBy(TSongs.JSON_i_album_id, true);
+			statmentBuilder.orderBy(TSongs.COLUMN_i_album_id, true);
 			// Grouping yields one row per album. SQLite picks which song's other columns represent
 			// each album.
-			statmentBuilder.groupBy(TSongs.JSON_i_album_id);
+			statmentBuilder.groupBy(TSongs.COLUMN_i_album_id);
 			return statmentBuilder.query();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -304,14 +303,14 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
 	}
 
 	/**
-	 * Returns the songs whose album id equals Album, not a number. Returns null on failure.
+	 * Returns the songs whose album id equals albumId, not a number. Returns null on failure.
 	 */
-	public static List<TSongs> getcount(Integer Album) {
+	public static List<TSongs> getcount(Integer albumId) {
 
 		try {
 			QueryBuilder<TSongs, Integer> statmentBuilder = getDaoInstance().queryBuilder();
-			statmentBuilder.where().eq(TSongs.JSON_i_album_id, Album);
-			statmentBuilder.orderBy(TSongs.JSON_i_album_id, true);
+			statmentBuilder.where().eq(TSongs.COLUMN_i_album_id, albumId);
+			statmentBuilder.orderBy(TSongs.COLUMN_i_album_id, true);
 			return statmentBuilder.query();
 		} catch (Exception e) {
 			e.printStackTrace();

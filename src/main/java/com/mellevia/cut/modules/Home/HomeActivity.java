@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements SileMenuItemClick {
         initSideMenu();
 
 
-        InitRecical();
+        initSongList();
 
         // add text Watch
         et_name.addTextChangedListener(new TextWatcher() {
@@ -104,12 +104,12 @@ public class HomeActivity extends BaseActivity implements SileMenuItemClick {
      */
     private void search_btn() {
         tSongsList.clear();
-        List<TSongs> MaltItBylikeName = TSongs.getAll(et_name.getText().toString().trim());
-        tSongsList.addAll(MaltItBylikeName);
+        List<TSongs> matchingSongs = TSongs.getAll(et_name.getText().toString().trim());
+        tSongsList.addAll(matchingSongs);
         readyListView.getCycleAdapter().notifyDataSetChanged();
     }
 
-    private void InitRecical() {
+    private void initSongList() {
 
         // The rows are loaded before create() so the first layout already shows them.
         tSongsList.addAll(TSongs.getAll());

@@ -52,7 +52,7 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
     TSongs tSongs;
 
 
-    boolean artisName = false;
+    boolean artistIsArabic = false;
 
     @Override
     public void bindViews(TSongs tSongs, int position) {
@@ -73,8 +73,8 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
     @Background()
     public void creatSongsCount(final TSongs tSongs) {
         // A failed query counts as no songs, so the row never keeps another album's count.
-        List<TSongs> AllSongeInAlbume = TSongs.getcount(tSongs.getI_album_id());
-        final int songsCount = AllSongeInAlbume != null ? AllSongeInAlbume.size() : 0;
+        List<TSongs> albumSongs = TSongs.getcount(tSongs.getI_album_id());
+        final int songsCount = albumSongs != null ? albumSongs.size() : 0;
         // SETTING TEXT MUST BE ON MAIN THREAD
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -89,12 +89,12 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
     }
 
     public void creatArtistName(String s_artist_name) {
-        artisName = Utils.isArabic(s_artist_name);
+        artistIsArabic = Utils.isArabic(s_artist_name);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                showSongAndArtistName(artisName);
+                showSongAndArtistName(artistIsArabic);
             }
         });
     }
@@ -102,13 +102,13 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
     @Background()
     public void creatAlbumName(final String s_album_name) {
         // The runnable keeps this call's result; it is dropped if the row now shows another name.
-        final boolean nameSong = Utils.isArabic(s_album_name);
+        final boolean albumIsArabic = Utils.isArabic(s_album_name);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (s_album_name.equals(tSongs.getS_album_name()))
-                    showAlbumName(nameSong);
+                    showAlbumName(albumIsArabic);
             }
         });
     }
@@ -128,14 +128,14 @@ public class row_album extends LinearLayout implements ViewBinder<TSongs> {
 
     }
 
-    private void showSongAndArtistName(boolean s_album_name) {
+    private void showSongAndArtistName(boolean isArabic) {
         // Arabic text is shown as stored; any other text goes through Utils.getencode.
-        tv_albume.setText(s_album_name ? tSongs.getS_artist_name() : Utils.getencode(tSongs.getS_artist_name()));
+        tv_albume.setText(isArabic ? tSongs.getS_artist_name() : Utils.getencode(tSongs.getS_artist_name()));
 
     }
 
-    private void showAlbumName(boolean s_album_name) {
-        tv_name.setText(s_album_name ? tSongs.getS_album_name() : Utils.getencode(tSongs.getS_album_name()));
+    private void showAlbumName(boolean isArabic) {
+        tv_name.setText(isArabic ? tSongs.getS_album_name() : Utils.getencode(tSongs.getS_album_name()));
 
     }
 
