@@ -200,7 +200,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             // The old player is released and dropped. A new one is built for the new source.
             mediaPlayer.reset();
             mediaPlayer.release();
-            mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
             prepared = false;
             try
@@ -254,8 +253,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                                         listener.onSeekUpdate(sAudioPlayer, sAudioPlayer.path, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
                                     }
                                 }
-                                continue;
-
                             }
                         }
                     }

@@ -64,14 +64,12 @@ public class BottomCropImage extends ImageView {
             scale = (float) viewWidth / (float) dWidth;
         }
 
-        float dx = -0;
-        float dy = -0;
         float modifWidth = viewWidth / scale,
                 modifHeight = viewHeight / scale;
         // Example: a 1000 px wide drawable showing 400 source px with mWidthPercent 1 gives dx
         // 600, aligning the right edges.
-        dx = (dWidth - modifWidth) * mWidthPercent;
-        dy = (dHeight - modifHeight) * mHeightPercent;
+        float dx = (dWidth - modifWidth) * mWidthPercent;
+        float dy = (dHeight - modifHeight) * mHeightPercent;
 
         RectF change = new RectF(dx, dy, modifWidth + dx, modifHeight + dy);
         RectF old = new RectF(0 , 0 , viewWidth, viewHeight);

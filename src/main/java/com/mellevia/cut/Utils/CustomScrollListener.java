@@ -21,12 +21,11 @@ public class CustomScrollListener extends RecyclerView.OnScrollListener {
      * while the list is at the top.
      */
     private int scrolledDistance = 0;
-    private String Trasparency = "00";
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int value = 0;
-        if ((dy > 0 || dy < 0)) {
+        if (dy != 0) {
             scrolledDistance += dy;
         }
 
@@ -52,9 +51,7 @@ public class CustomScrollListener extends RecyclerView.OnScrollListener {
 
         // Only fires for vertical movement. Needs the callback constructor, since the no-argument
         // one leaves it null.
-        if (dy > 0) {
-            animateChangeColorInterface.changeToolBartheme(MainApplication.StatusBarColor,color, textIconColor );
-        } else if (dy < 0) {
+        if (dy != 0) {
             animateChangeColorInterface.changeToolBartheme(MainApplication.StatusBarColor,color, textIconColor);
         }
    }

@@ -81,7 +81,7 @@ public abstract class Utils {
     public static String md5(String s) {
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             // getBytes() uses the default charset, so the hash of non-ASCII text depends on it.
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
@@ -115,7 +115,7 @@ public abstract class Utils {
         if (target == null) {
             return false;
         } else {
-            return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+            return Patterns.EMAIL_ADDRESS.matcher(target).matches();
         }
     }
 

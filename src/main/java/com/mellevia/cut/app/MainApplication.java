@@ -168,7 +168,6 @@ public class MainApplication extends BaseApplication {
                 .considerExifParams(true)
                 .showImageOnFail(R.drawable.ic_launcher)
                 .resetViewBeforeLoading(true)
-                .showImageOnFail(R.drawable.ic_launcher)
                 .showImageForEmptyUri(R.drawable.ic_launcher)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
@@ -258,8 +257,7 @@ public class MainApplication extends BaseApplication {
             // With no saved language, the lowercase system language is stored but not applied,
             // since resources already follow the system.
             Resources res = context.getResources();
-            Locale locale;
-            locale = MyContextWrapper.SystemLocale(res.getConfiguration());
+            Locale locale = MyContextWrapper.SystemLocale(res.getConfiguration());
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putString("Language", locale.getLanguage().toLowerCase());
             editor.apply();
@@ -282,7 +280,7 @@ public class MainApplication extends BaseApplication {
         } else {
             saveLang("ar");
         }
-        changeLang((getBaseActivity()));
+        changeLang(getBaseActivity());
     }
 
     /**
@@ -316,7 +314,6 @@ public class MainApplication extends BaseApplication {
         int minutes;
         int seconds;
 
-        long milliseconds = duration % 1000;
         duration /= 1000;
         seconds = (int) (duration % 60);
         duration /= 60;
@@ -326,7 +323,7 @@ public class MainApplication extends BaseApplication {
         duration /= 24;
         days = (int) (duration);
 
-        if ((days > 0)) {
+        if (days > 0) {
             return days + context.getString(R.string.days_symbol) + " " + formatTime(hours) + ":" + formatTime(minutes) + ":" + formatTime(seconds);
         }
 

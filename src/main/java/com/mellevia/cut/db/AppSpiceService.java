@@ -32,9 +32,7 @@ public class AppSpiceService extends com.mellevia.cut.robospice.AppSpiceService 
 
 	public static List<Class<?>> getAllClasses() {
 		// A throwaway instance is created only to read the class list.
-		AppSpiceService robo = new AppSpiceService();
-		List<Class<?>> classes = robo.getClasses();
-		return classes;
+		return new AppSpiceService().getClasses();
 	}
 
 	public interface DatabaseTableClass {

@@ -66,7 +66,7 @@ public class BaseTable<T, ID> extends BaseDaoEnabled<T, ID> implements Serializa
         String ids = "";
         if (arrayList != null && !arrayList.isEmpty()) {
             for (BaseTable obj : arrayList) {
-                ids += "" + obj.getPk_i_id() + ",";
+                ids += obj.getPk_i_id() + ",";
             }
         }
         if (!TextUtils.isEmpty(ids)) {

@@ -260,8 +260,7 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
 		try {
 			QueryBuilder<TSongs, Integer> statmentBuilder = getDaoInstance().queryBuilder();
 			statmentBuilder.orderBy(TSongs.COLUMN_i_album_id, true);
-			List<TSongs> list = statmentBuilder.query();
-			return list;
+			return statmentBuilder.query();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -271,16 +270,14 @@ public class TSongs extends BaseTable<TSongs, Integer> implements Serializable {
     public static List<TSongs> getAll(String search) {
 
         try {
-            QueryBuilder<TSongs, Integer> statmentBuilder;
-            statmentBuilder = getDaoInstance().queryBuilder();
+            QueryBuilder<TSongs, Integer> statmentBuilder = getDaoInstance().queryBuilder();
             if (!TextUtils.isEmpty(search)){
             // The term is wrapped in % for a substring match, so % or _ typed by the user act as
             // wildcards. A null or empty term returns every row.
             statmentBuilder.where().like(TSongs.COLUMN_s_song_name, "%"+search+"%");
                 }
             statmentBuilder.orderBy(TSongs.COLUMN_i_album_id, true);
-            List<TSongs> list = statmentBuilder.query();
-            return list;
+            return statmentBuilder.query();
         } catch (Exception e) {
             e.printStackTrace();
         }

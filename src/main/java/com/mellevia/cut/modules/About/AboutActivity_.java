@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mellevia.cut.R;
 import com.mellevia.cut.app.MainApplication_;
@@ -43,9 +42,9 @@ public final class AboutActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: an id of the wrong view type fails with ClassCastException at the
-        // assignment in onViewChanged.
-        return ((T) findViewById(id));
+        // An id of the wrong view type fails with ClassCastException at the assignment in
+        // onViewChanged.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -87,7 +86,7 @@ public final class AboutActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_about = ((TextView) hasViews.internalFindViewById(R.id.tv_about));
+        tv_about = hasViews.internalFindViewById(R.id.tv_about);
         onAfterViewsAnnotation();
         AfterViews();
     }

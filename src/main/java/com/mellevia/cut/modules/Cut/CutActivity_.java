@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.mellevia.cut.R;
 import com.mellevia.cut.app.MainApplication_;
@@ -47,9 +44,9 @@ public final class CutActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: an id of the wrong view type fails with ClassCastException at the
-        // assignment in onViewChanged.
-        return ((T) findViewById(id));
+        // An id of the wrong view type fails with ClassCastException at the assignment in
+        // onViewChanged.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -107,13 +104,13 @@ public final class CutActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_name = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
-        btn_play = ((Button) hasViews.internalFindViewById(R.id.btn_play));
-        songProgressBar = ((SeekBar) hasViews.internalFindViewById(R.id.songProgressBar));
-        sb_start = ((SeekBar) hasViews.internalFindViewById(R.id.sb_start));
-        tv_start = ((TextView) hasViews.internalFindViewById(R.id.tv_start));
-        sb_end = ((SeekBar) hasViews.internalFindViewById(R.id.sb_end));
-        tv_end = ((TextView) hasViews.internalFindViewById(R.id.tv_end));
+        tv_name = hasViews.internalFindViewById(R.id.tv_name);
+        btn_play = hasViews.internalFindViewById(R.id.btn_play);
+        songProgressBar = hasViews.internalFindViewById(R.id.songProgressBar);
+        sb_start = hasViews.internalFindViewById(R.id.sb_start);
+        tv_start = hasViews.internalFindViewById(R.id.tv_start);
+        sb_end = hasViews.internalFindViewById(R.id.sb_end);
+        tv_end = hasViews.internalFindViewById(R.id.tv_end);
         View view_btn_play = hasViews.internalFindViewById(R.id.btn_play);
         if (view_btn_play!= null) {
             view_btn_play.setOnClickListener(new View.OnClickListener() {

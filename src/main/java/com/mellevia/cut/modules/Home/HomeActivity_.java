@@ -7,11 +7,9 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.mellevia.cut.R;
 import com.mellevia.cut.app.MainApplication_;
-import com.mellevia.recycleview.ReadyListView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -44,9 +42,9 @@ public final class HomeActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: an id of the wrong view type fails with ClassCastException at the
-        // assignment in onViewChanged.
-        return ((T) findViewById(id));
+        // An id of the wrong view type fails with ClassCastException at the assignment in
+        // onViewChanged.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -88,8 +86,8 @@ public final class HomeActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        readyListView = ((ReadyListView) hasViews.internalFindViewById(R.id.rv_songs));
-        et_name = ((EditText) hasViews.internalFindViewById(R.id.et_name));
+        readyListView = hasViews.internalFindViewById(R.id.rv_songs);
+        et_name = hasViews.internalFindViewById(R.id.et_name);
         View view_iv_menu = hasViews.internalFindViewById(R.id.iv_menu);
         // iv_menu is optional; when the layout lacks it no click handler is set.
         if (view_iv_menu!= null) {

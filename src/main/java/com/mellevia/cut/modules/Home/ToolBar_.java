@@ -60,7 +60,7 @@ public final class ToolBar_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static ToolBar build(Context context, AttributeSet attrs) {

@@ -3,10 +3,7 @@ package com.mellevia.cut.modules.Home;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
-import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.cut.R;
 import com.mellevia.cut.db.tables.TSongs;
 
@@ -59,7 +56,7 @@ public final class row_album_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static row_album build(Context context, AttributeSet attrs) {
@@ -70,12 +67,12 @@ public final class row_album_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_name = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
-        tv_albume = ((TextView) hasViews.internalFindViewById(R.id.tv_albume));
-        iv_profile = ((SelectableRoundedImageView) hasViews.internalFindViewById(R.id.iv_profile));
-        tv_songs_count = ((TextView) hasViews.internalFindViewById(R.id.tv_songs_count));
+        tv_name = hasViews.internalFindViewById(R.id.tv_name);
+        tv_albume = hasViews.internalFindViewById(R.id.tv_albume);
+        iv_profile = hasViews.internalFindViewById(R.id.iv_profile);
+        tv_songs_count = hasViews.internalFindViewById(R.id.tv_songs_count);
         // Each field is looked up by id; an id missing from the layout leaves that field null.
-        songProgressBar = ((SeekBar) hasViews.internalFindViewById(R.id.songProgressBar));
+        songProgressBar = hasViews.internalFindViewById(R.id.songProgressBar);
     }
 
     @Override

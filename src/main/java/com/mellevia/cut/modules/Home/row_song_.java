@@ -3,11 +3,7 @@ package com.mellevia.cut.modules.Home;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
-import com.joooonho.SelectableRoundedImageView;
 import com.mellevia.cut.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -67,7 +63,7 @@ public final class row_song_ extends row_song
     }
 
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public static row_song build(Context context, AttributeSet attrs) {
@@ -80,9 +76,9 @@ public final class row_song_ extends row_song
     public void onViewChanged(HasViews hasViews) {
         adView = hasViews.internalFindViewById(R.id.adView);
         ll_ads = hasViews.internalFindViewById(R.id.ll_ads);
-        tv_name = (TextView) hasViews.internalFindViewById(R.id.tv_name);
-        tv_albume = (TextView) hasViews.internalFindViewById(R.id.tv_albume);
-        iv_profile = (SelectableRoundedImageView) hasViews.internalFindViewById(R.id.iv_profile);
+        tv_name = hasViews.internalFindViewById(R.id.tv_name);
+        tv_albume = hasViews.internalFindViewById(R.id.tv_albume);
+        iv_profile = hasViews.internalFindViewById(R.id.iv_profile);
         View view_row = hasViews.internalFindViewById(R.id.btn_row);
         // If the layout has no btn_row, the row gets no click handler and btn_row() never runs.
         if (view_row != null) {

@@ -1,7 +1,6 @@
 package com.mellevia.cut.modules.Menu;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @SuppressWarnings("ALL")
-public final class MenuFragment_ extends com.mellevia.cut.modules.Menu.MenuFragment implements HasViews, OnViewChangedListener {
+public final class MenuFragment_ extends MenuFragment implements HasViews, OnViewChangedListener {
 
     private View contentView_;
 
@@ -35,7 +34,7 @@ public final class MenuFragment_ extends com.mellevia.cut.modules.Menu.MenuFragm
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups outside that window
         // find nothing.
-        return (contentView_ == null) ? null : (T) contentView_.findViewById(id);
+        return contentView_ == null ? null : contentView_.findViewById(id);
     }
 
     @Override
@@ -81,11 +80,11 @@ public final class MenuFragment_ extends com.mellevia.cut.modules.Menu.MenuFragm
         AfterView();
     }
 
-    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, com.mellevia.cut.modules.Menu.MenuFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, MenuFragment> {
 
 
         @Override
-        public com.mellevia.cut.modules.Menu.MenuFragment build() {
+        public MenuFragment build() {
             MenuFragment_ fragment_ = new MenuFragment_();
             // Carries any arguments set on the builder into the new fragment.
             fragment_.setArguments(args);

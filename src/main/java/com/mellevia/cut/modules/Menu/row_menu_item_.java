@@ -3,8 +3,6 @@ package com.mellevia.cut.modules.Menu;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mellevia.cut.R;
 
@@ -67,7 +65,7 @@ public final class row_menu_item_ extends row_menu_item implements HasViews, OnV
 
     public <T extends View> T internalFindViewById(int id) {
         // Searches only this row's own view hierarchy.
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public static row_menu_item build(Context context, AttributeSet attrs) {
@@ -84,8 +82,8 @@ public final class row_menu_item_ extends row_menu_item implements HasViews, OnV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_item = (TextView) hasViews.internalFindViewById(R.id.tv_item);
-        iv_item = (ImageView) hasViews.internalFindViewById(R.id.iv_item);
+        tv_item = hasViews.internalFindViewById(R.id.tv_item);
+        iv_item = hasViews.internalFindViewById(R.id.iv_item);
         View view_item = hasViews.internalFindViewById(R.id.btn_item);
         // Without a btn_item view no listener is attached, so btn_item() is never triggered.
         if (view_item != null) {

@@ -42,9 +42,9 @@ public final class SplashActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: an id of the wrong view type fails with ClassCastException at the
-        // assignment in onViewChanged.
-        return ((T) findViewById(id));
+        // An id of the wrong view type fails with ClassCastException at the assignment in
+        // onViewChanged.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
