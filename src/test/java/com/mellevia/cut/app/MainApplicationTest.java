@@ -13,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.mellevia.cut.R;
 import com.mellevia.cut.modules.About.AboutActivity_;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -80,15 +82,15 @@ public class MainApplicationTest {
         MainApplication.Toast("");
         assertEquals(shown, ShadowDialog.getLatestDialog());
 
-        MainApplication.Toast("Done", run, 2);
+        MainApplication.Toast("Done", run, SweetAlertDialog.SUCCESS_TYPE);
         press(cn.pedant.SweetAlert.R.id.confirm_button);
         assertEquals(1, runs[0]);
 
-        MainApplication.Toast("Leave", "Sure?", run, 3);
+        MainApplication.Toast("Leave", "Sure?", run, SweetAlertDialog.WARNING_TYPE);
         assertEquals(screen.getString(R.string.cancel), dialogText(cn.pedant.SweetAlert.R.id.cancel_button));
         press(cn.pedant.SweetAlert.R.id.cancel_button);
         assertEquals(1, runs[0]);
-        MainApplication.Toast("Leave", "Sure?", run, 3);
+        MainApplication.Toast("Leave", "Sure?", run, SweetAlertDialog.WARNING_TYPE);
         press(cn.pedant.SweetAlert.R.id.confirm_button);
         assertEquals(2, runs[0]);
     }
