@@ -194,11 +194,11 @@ public class HomeActivity extends BaseActivity implements SileMenuItemClick {
         // The picker opens at the app's music folder under external storage and shows files only,
         // sorted by date ascending; its result comes back with request code 100.
         Intent intent = new Intent(MainApplication.sContext, ExFilePickerActivity.class);
-        intent.putExtra("START_DIRECTORY", Environment.getExternalStorageDirectory().getPath() + "/cut_song/audio/music/");
-        intent.putExtra("CHOICE_TYPE", ExFilePicker.ChoiceType.FILES);
-        intent.putExtra("SORTING_TYPE", ExFilePicker.SortingType.DATE_ASC);
-        intent.putExtra("IS_SORT_BUTTON_DISABLED", true);
-        intent.putExtra("IS_QUIT_BUTTON_ENABLED", true);
+        intent.putExtra(ExFilePickerActivity.EXTRA_START_DIRECTORY, Environment.getExternalStorageDirectory().getPath() + "/cut_song/audio/music/");
+        intent.putExtra(ExFilePickerActivity.EXTRA_CHOICE_TYPE, ExFilePicker.ChoiceType.FILES);
+        intent.putExtra(ExFilePickerActivity.EXTRA_SORTING_TYPE, ExFilePicker.SortingType.DATE_ASC);
+        intent.putExtra(ExFilePickerActivity.EXTRA_IS_SORT_BUTTON_DISABLED, true);
+        intent.putExtra(ExFilePickerActivity.EXTRA_IS_QUIT_BUTTON_ENABLED, true);
         startActivityForResult(intent, 100);
 
     }
